@@ -51,6 +51,7 @@ public class MainActivity extends AppCompatActivity
             "https://www.bhaskar.com/bihar/",
             "http://www.jagran.com/state/bihar",
             "http://www.esamaad.com/",
+            "https://www.livehindustan.com/bihar/",
             "http://lokprasang.in/"};
 
 
