@@ -391,6 +391,17 @@ public class MainActivity extends AppCompatActivity
 
     }
 
+    // Leaving or rotating during the wait stops the ad timer, its posted checks and the dialog.
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            handler.removeCallbacksAndMessages(null);
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     //==============================
 
     private void startTimer2(final int category) {

@@ -121,6 +121,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void leavingDuringTheWaitStopsTheAdTimer() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(wait.isShowing());
+        assertEquals(wait, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void offlineStartAndSwitchesHappenAtOnce() {
         MainActivity activity = start(false);
         assertNull(ShadowDialog.getLatestDialog());
