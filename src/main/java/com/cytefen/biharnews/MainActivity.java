@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity
     //=====================
 
 
-    String[] webUrll = {
+    String[] webUrl = {
             "http://www.prabhatkhabar.com/",
             "http://www.amarujala.com/bihar",
             "http://www.patnadaily.com/",
@@ -165,10 +165,10 @@ public class MainActivity extends AppCompatActivity
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
 
-                // check 0 (the startup list) and check 1 both show imageId, so both use webUrll.
+                // check 0 (the startup list) and check 1 both show imageId, so both use webUrl.
                 // Position i indexes the URL array of the current category.
                 if (check == 0 || check == 1) {
-                    intent.putExtra("url", webUrll[i]);
+                    intent.putExtra("url", webUrl[i]);
                 } else if (check == 2) {
                     intent.putExtra("url", engurl[i]);
                 } else if (check == 3) {
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Category numbers must match the check branches in onItemClick: 1 is imageId with webUrll, 2
+     * Category numbers must match the check branches in onItemClick: 1 is imageId with webUrl, 2
      * is engIds with engurl, 3 is movieIds with movieUrl, and 4 is crickIds with crickUrl. Any
      * other value changes nothing.
      */
