@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity
                     super.onAdClosed();
                     // Online startup sets the layout here, once the ad is dismissed.
                     setContentView(R.layout.activity_main);
-                    IntializingWidgets();
+                    initializeWidgets();
 
 
                 }
@@ -145,13 +145,13 @@ public class MainActivity extends AppCompatActivity
         }else {
             // Offline, the list is built at once, with no ad and no wait dialog.
             setContentView(R.layout.activity_main);
-                IntializingWidgets();
+                initializeWidgets();
 
         }
 
         }
         //=======================================================
-    public void IntializingWidgets(){
+    public void initializeWidgets(){
         // mainList is assigned only here, so nothing that sets the list adapter may run before
         // this.
         setContentView(R.layout.activity_main);
@@ -248,11 +248,11 @@ public class MainActivity extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.nav_camera) {
-            // While num1 is 1, the selection goes through loadAdd, and the list changes only after
+            // While num1 is 1, the selection goes through loadAd, and the list changes only after
             // the ad step.
             if (num1 == 1) {
                 num1 = 1;
-                loadAdd(1);
+                loadAd(1);
 
 
             } else {
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.nav_gallery) {
             if (num2 == 1) {
                 num2 = 1;
-                loadAdd(2);
+                loadAd(2);
 
 
             } else {
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.nav_slideshow) {
             if (num3 == 1) {
                 num3 = 1;
-                loadAdd(3);
+                loadAd(3);
 
 
             } else {
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity
         }else if (id == R.id.nav_view) {
             if (num4 == 1) {
                 num4 = 1;
-                loadAdd(4);
+                loadAd(4);
 
 
             } else {
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity
                             timer = null;
                             dialog.dismiss();
                             setContentView(R.layout.activity_main);
-                            IntializingWidgets();
+                            initializeWidgets();
                         }
                     }
                 });
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity
      * x is the category number passed on to loadCheck. Online, the switch waits for the ad to
      * close or the timer to run out. Offline, it happens at once.
      */
-    public void loadAdd(final int x) {
+    public void loadAd(final int x) {
 
         if (detect_connection.isConnectingToInternet()) {
             startTimer2(x);
