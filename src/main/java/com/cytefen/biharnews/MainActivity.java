@@ -158,8 +158,7 @@ public class MainActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mainList = findViewById(R.id.mainList);
-        CustomAdapter customAdapter = new CustomAdapter(this, imageId);
-        mainList.setAdapter(customAdapter);
+        mainList.setAdapter(new CustomAdapter(this, imageId));
         mainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -191,7 +190,7 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        mAdViewMain=(AdView)findViewById(R.id.adViewMain);
+        mAdViewMain=findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdViewMain.loadAd(adRequest);
 
@@ -256,8 +255,7 @@ public class MainActivity extends AppCompatActivity
 
 
             } else {
-                final CustomAdapter customAdapter = new CustomAdapter(this, imageId);
-                mainList.setAdapter(customAdapter);
+                mainList.setAdapter(new CustomAdapter(this, imageId));
 
                 check = 1;
                 num1++;
@@ -270,8 +268,7 @@ public class MainActivity extends AppCompatActivity
 
 
             } else {
-                final CustomAdapter customAdapter2 = new CustomAdapter(this, engIds);
-                mainList.setAdapter(customAdapter2);
+                mainList.setAdapter(new CustomAdapter(this, engIds));
 
                 check = 2;
                 num2++;
@@ -285,8 +282,7 @@ public class MainActivity extends AppCompatActivity
 
 
             } else {
-               final CustomAdapter customAdapter3 = new CustomAdapter(this, movieIds);
-                mainList.setAdapter(customAdapter3);
+               mainList.setAdapter(new CustomAdapter(this, movieIds));
 
                 check = 3;
                 num3++;
@@ -299,8 +295,7 @@ public class MainActivity extends AppCompatActivity
 
 
             } else {
-                final CustomAdapter customAdapter3 = new CustomAdapter(this, crickIds);
-                mainList.setAdapter(customAdapter3);
+                mainList.setAdapter(new CustomAdapter(this, crickIds));
 
                 check = 4;
                 num4++;
@@ -490,26 +485,22 @@ public class MainActivity extends AppCompatActivity
      */
     public void loadCheck(int x) {
         if (x == 1) {
-            final CustomAdapter customAdapter = new CustomAdapter(this, imageId);
-            mainList.setAdapter(customAdapter);
+            mainList.setAdapter(new CustomAdapter(this, imageId));
 
             check = 1;
 
 
         } else if (x == 2) {
-            final CustomAdapter customAdapter2 = new CustomAdapter(this, engIds);
-            mainList.setAdapter(customAdapter2);
+            mainList.setAdapter(new CustomAdapter(this, engIds));
 
             check = 2;
 
         } else if (x == 3) {
-            final CustomAdapter customAdapter3 = new CustomAdapter(this, movieIds);
-            mainList.setAdapter(customAdapter3);
+            mainList.setAdapter(new CustomAdapter(this, movieIds));
 
             check = 3;
         }else if (x == 4) {
-            final CustomAdapter customAdapter3 = new CustomAdapter(this, crickIds);
-            mainList.setAdapter(customAdapter3);
+            mainList.setAdapter(new CustomAdapter(this, crickIds));
 
             check = 4;
         }
